@@ -1,0 +1,6 @@
+package com.velrabex;
+
+public interface MyItemClicked
+{
+    public void onClicked(int position);
+}
