@@ -40,6 +40,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// copied file.
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		// the app's databases folder, wherever the system keeps it
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 	}
 
