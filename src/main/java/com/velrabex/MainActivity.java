@@ -87,7 +87,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			imgvwBasic.setImageResource(R.drawable.basic_active);
             imgvwExprt.setImageResource(R.drawable.expert_inactive);
-            fragmentTransaction.replace(R.id.container, new BasicFragment());
+            fragmentTransaction.replace(R.id.container, fragment = new BasicFragment());
             fragmentTransaction.commit();
             break;
             
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 			FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
 			imgvwExprt.setImageResource(R.drawable.expert_active);
             imgvwBasic.setImageResource(R.drawable.basic_inactive);
-            fragmenttransaction.replace(R.id.container, new ExpertFragment());
+            fragmenttransaction.replace(R.id.container, fragment = new ExpertFragment());
             fragmenttransaction.commit();
             break;
 
