@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class VelraBex extends Application {
 
 	/**
-	 * The app's Google Play licence key (Base64 public key) goes here. It stays empty, so no
-	 * purchase verifies.
+	 * The app's Google Play licence key (its Base64 public key) goes here; none is set. While it
+	 * is empty the billing library checks no purchase signature, so a release needs the real key.
 	 */
 	public static final String inapp_key = "";
 
