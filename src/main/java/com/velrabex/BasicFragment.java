@@ -182,6 +182,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 					calculatorInfoWrapper.setCalculator_info(cursor1.getString(7));
 					Calobj1.add(calculatorInfoWrapper);
 				}
+				cursor1.close();
 				// The map holds only the Lite category's entry.
 				HashMap_CateCalObj.put(liteCategoryId, Calobj1);
 			
@@ -282,7 +283,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 								@Override
 								public void onitemselect( ArrayList<CalculatorInfoWrapper> mArrayList) {
 									if (flag==true){
-										arrayListCopy = mArrayList;
+										arrayList = mArrayList;
 										setListData();
 									}
 								}
@@ -327,10 +328,9 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 	@Override
     public void onResume() {
       super.onResume();
-		// Every resume shows the All tab as selected, but flag and the current list are left as
-		// they were.
-		imgvwAll.setImageResource(R.drawable.all_inactive);
-		imgvwFav.setImageResource(R.drawable.favorites_active);
+		// Every resume shows the tab that flag and the current list are in.
+		imgvwAll.setImageResource(flag ? R.drawable.all_active : R.drawable.all_inactive);
+		imgvwFav.setImageResource(flag ? R.drawable.favorites_inactive : R.drawable.favorites_active);
     }
 
 	private void setGUIComponent() {

@@ -183,6 +183,7 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 					infoWrapper.setCalculator_info(cursor.getString(7));
 					arrayList.add(infoWrapper);
 				}
+				cursor.close();
 				hashMap.put(id, arrayList);
 				
 				myDbHelper.close();
@@ -335,7 +336,7 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 												public void onitemselect(
 														ArrayList<CalculatorInfoWrapper> data) {
 													if (flag) {
-														arrayListCopy = data;
+														arrayList = data;
 
 														setListData();
 													}
@@ -387,8 +388,8 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		imgvwAll.setImageResource(R.drawable.all_inactive);
-		imgvwFav.setImageResource(R.drawable.favorites_active);
+		imgvwAll.setImageResource(flag ? R.drawable.all_active : R.drawable.all_inactive);
+		imgvwFav.setImageResource(flag ? R.drawable.favorites_inactive : R.drawable.favorites_active);
 	}
 
 	private void setGUIComponent() {

@@ -172,6 +172,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 					}
 				}else
 				calculatorInfoWrapper=(CalculatorInfoWrapper) DataManager.getInstance().getCalculatorInfoarrArrayList().get(position);
+				id=calculatorInfoWrapper.getCalculator_info_id();
 				// Each line of calculator_info describes one variable. The text before "=" is its
 				// name and the key used in hashmap and in the edit text tags.
 				parameterList=calculatorInfoWrapper.getCalculator_info().split("\n");
@@ -187,10 +188,10 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 				txtvwHeading.setText("Input "+(parameterList.length-1)+ " of "+parameterList.length+" variables to solve for the unknown");
 				if(isPro){
 					arrayList = new ArrayList<CalculatorInfoWrapper>(
-							new VelraBex().readcalculatoProInfo());
+							DataManager.getInstance().getCalculatorInfoWrappersProFav());
 				}else{
 					arrayList = new ArrayList<CalculatorInfoWrapper>(
-							new VelraBex().readcalculatorLiteInfo());
+							DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
 				}
 				// Shows the remove icon when this calculator's id, ignoring case, is already among
 				// the stored favourites.
@@ -322,8 +323,8 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 	        Paint p = getSuperSubPaint(paint);
 	        float width1 = p.measureText(parts[0]);
 	        float width2 = p.measureText(parts[1]);
-	        // Both parts are right-aligned to the width of the second part.
-	        float maxWidth = width2;
+	        // Both parts are right-aligned to the wider part, the width that getSize returns.
+	        float maxWidth = Math.max(width1, width2);
 	        canvas.drawText(parts[0], maxWidth - width1 + x, y - (bottom - top) / 3f, p);
 	        canvas.drawText(parts[1], maxWidth - width2 + x, y + (bottom - top) / 10f, p);
 	    }
@@ -407,6 +408,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			// The raw entries, in the units the user chose, are copied before the loop below
 			// rewrites hashmap. The solved screen therefore shows what was typed.
 			HashMap<String, String> withoutChangeMap=new HashMap<String, String>(hashmap);
+			try {
 			for (int i=0;i<parameterList.length;i++) {
 				String y=hashmap.get(parameterList[i].split("=")[0].trim());
 				if(y!=null&&!TextUtils.isEmpty(y)){
@@ -418,6 +420,12 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 				}else{
 					unitforAns =unitFactorList[i];
 				}
+			}
+			} catch (NumberFormatException e) {
+				// a lone "-" or "." is no number: the typed entries stay as they were
+				hashmap=withoutChangeMap;
+				VelraBex.popErrorMsg(getActivity().getResources().getString(R.string.app_name), "The inputs you used do not render a valid number. Please try again.", getActivity());
+				break;
 			}
 			
 			String temp;
@@ -432,10 +440,10 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
         Collections.reverse(moneyList);
 			System.out.println(mList);
 			System.out.println("generated formulla: "+myFormula);
-			// This is one adjacent-swap pass. Each entry shorter than its right neighbour trades
-			// places with it, which carries the shortest entry to the end.
+			// This is one adjacent-swap pass. Each entry whose name is shorter than its right
+			// neighbour's trades places with it, which carries the shortest name to the end.
 			for (int i = 0; i < mList.length-1;i++) {
-				if(mList[i].length()<mList[i+1].length()){
+				if(mList[i].split("=")[0].trim().length()<mList[i+1].split("=")[0].trim().length()){
 					temp=mList[i];
 						mList[i]= mList[i+1];
 						mList[i+1]= temp;
@@ -461,7 +469,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 		   
 		    Bundle bundle = new Bundle();
 		    String myResult="The inputs you used do not render a valid number. Please try again.";
-		    if(!(result+"").equalsIgnoreCase("NaN"))
+		    if(!(result+"").equalsIgnoreCase("NaN")&&!Double.isInfinite(result*Double.parseDouble(unitforAns)))
 		    myResult=BigDecimal.valueOf(result*Double.parseDouble(unitforAns)).toPlainString();
 		    // Here "position" carries the calculator id, not a list index.
 		    bundle.putString("position", calculatorInfoWrapper.getCalculator_info_id());
@@ -492,14 +500,14 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			 if(!arrayList.contains(calculatorInfoWrapper)){
 				    if(isPro){
 				    	 DataManager.getInstance().getCalculatorInfoWrappersProFav().add(calculatorInfoWrapper);
-				    	 ArrayList<CalculatorInfoWrapper> aList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersProFav());
+				    	 arrayList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersProFav());
 					    	new VelraBex().writecalculatorProInfo(DataManager.getInstance().getCalculatorInfoWrappersProFav());
 					    	imgvwRemvFrmFav.setVisibility(View.VISIBLE);
 					    	imgvwAddToFav.setVisibility(View.GONE);
 					    	itemFavSelection.onitemselect(DataManager.getInstance().getCalculatorInfoWrappersProFav());
 				    }else{
 				    	DataManager.getInstance().getCalculatorInfoWrappersLiteFav().add(calculatorInfoWrapper);
-				    	ArrayList<CalculatorInfoWrapper> aList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
+				    	arrayList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
 				    	new VelraBex().writecalculatorLiteInfo(DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
 				    	imgvwRemvFrmFav.setVisibility(View.VISIBLE);
 				    	imgvwAddToFav.setVisibility(View.GONE);
@@ -517,7 +525,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 							.getCalculator_info_id()
 							.equalsIgnoreCase(calculatorInfoWrapper.getCalculator_info_id())){
 						DataManager.getInstance().getCalculatorInfoWrappersProFav().remove(i);
-						DataManager.getInstance().setCalculatorInfoarrArrayList(arrayList);
+						arrayList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersProFav());
 						 new VelraBex().writecalculatorProInfo(DataManager.getInstance().getCalculatorInfoWrappersProFav());
 						 imgvwRemvFrmFav.setVisibility(View.GONE);
 			    			imgvwAddToFav.setVisibility(View.VISIBLE);
@@ -532,7 +540,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 							.getCalculator_info_id()
 							.equalsIgnoreCase(calculatorInfoWrapper.getCalculator_info_id())){
 						DataManager.getInstance().getCalculatorInfoWrappersLiteFav().remove(i);
-						DataManager.getInstance().setCalculatorInfoarrArrayList(arrayList);
+						arrayList=new ArrayList<CalculatorInfoWrapper>(DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
 						 new VelraBex().writecalculatorLiteInfo(DataManager.getInstance().getCalculatorInfoWrappersLiteFav());
 						 imgvwRemvFrmFav.setVisibility(View.GONE);
 			    			imgvwAddToFav.setVisibility(View.VISIBLE);

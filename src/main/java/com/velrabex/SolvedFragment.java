@@ -166,7 +166,7 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 			e.printStackTrace();
 		}
 		share.putExtra(Intent.EXTRA_STREAM,
-		Uri.parse("file:///sdcard/temporary_file.jpg"));
+		Uri.fromFile(f));
 		share.putExtra(Intent.EXTRA_TEXT, sharing);
 
 		startActivity(Intent.createChooser(share, "Share Formula"));

@@ -58,4 +58,11 @@ public class SplashActivity extends Activity
 		}
         handler.postDelayed(runnable, splashTime * 1000);
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import java.util.List;
 public abstract class AppTest {
 
 	protected MainActivity main;
+	protected ActivityController<MainActivity> controller;
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -49,7 +51,8 @@ public abstract class AppTest {
 	protected MainActivity start() {
 		SplashActivity splash = launch();
 		idleFor(3);
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+		main = controller.get();
 		idle();
 		return main;
 	}

@@ -3,6 +3,7 @@ package com.velrabex;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.velrabex.utils.VelraBex;
 
@@ -32,6 +33,62 @@ public class FavouritesTest extends AppTest {
 		assertEquals(Collections.emptyList(), shownList());
 		click(R.id.imgvwAll);
 		assertEquals(6, shownList().size());
+	}
+
+	@Test
+	public void removingRightAfterAddingWorksAndKeepsTheAllList() {
+		start();
+		open("Pipe Velocity");
+		click(R.id.imgvwAddToFav);
+		click(R.id.imgvwRemvFrmFav);
+		assertEquals(View.VISIBLE, find(R.id.imgvwAddToFav).getVisibility());
+		assertTrue(new VelraBex().readcalculatorLiteInfo().isEmpty());
+		click(R.id.imgVwBack);
+		open("Water Horsepower");
+		assertEquals("Water Horsepower", text(R.id.txtvwTitle));
+	}
+
+	@Test
+	public void removingAFavouriteOpenedFromASearchRemovesThatOneAndKeepsTheRest() {
+		start();
+		// stored in an order that the sorted Fav list does not keep
+		addFavourites("Water Horsepower", "Pipe Velocity");
+		removeFavouriteFoundBy("horse", "Water Horsepower");
+		assertEquals(Arrays.asList("# Flow", "Pipe Velocity"), shownList());
+		search("p");
+		assertEquals(Arrays.asList("# Flow", "Pipe Velocity"), shownList());
+	}
+
+	@Test
+	public void removingAnExpertFavouriteOpenedFromASearchKeepsTheRest() {
+		VelraBex.setPurchase(true);
+		start();
+		tab(R.id.imgvwExprt);
+		addFavourites("Shaft Power", "Affinity Law Flow");
+		removeFavouriteFoundBy("shaft", "Shaft Power");
+		search("a");
+		assertEquals(Arrays.asList("# Speed", "Affinity Law Flow"), shownList());
+	}
+
+	private void addFavourites(String... titles) {
+		for (String title : titles) {
+			open(title);
+			click(R.id.imgvwAddToFav);
+			click(R.id.imgVwBack);
+		}
+	}
+
+	private void removeFavouriteFoundBy(String text, String title) {
+		click(R.id.imgvwFav);
+		search(text);
+		open(title);
+		click(R.id.imgvwRemvFrmFav);
+		click(R.id.imgVwBack);
+	}
+
+	private void search(String text) {
+		((EditText) find(R.id.edtSearch)).setText(text);
+		idle();
 	}
 
 	@Test

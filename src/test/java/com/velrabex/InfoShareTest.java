@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -40,16 +41,17 @@ public class InfoShareTest extends AppTest {
 		click(R.id.imgwSolve);
 		click(R.id.txtvwShare);
 
-		File jpeg = new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg");
-		FileInputStream in = new FileInputStream(jpeg);
-		assertEquals(0xFF, in.read());
-		assertEquals(0xD8, in.read());
-		in.close();
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath(), stream.getPath());
+		FileInputStream in = new FileInputStream(stream.getPath());
+		assertEquals(0xFF, in.read());
+		assertEquals(0xD8, in.read());
+		in.close();
 		// V = 4 * 0.5 / (pi * 0.5^2)
 		assertEquals("V = 2.546479 m/s\n", send.getStringExtra(Intent.EXTRA_TEXT));
 	}

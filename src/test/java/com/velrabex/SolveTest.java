@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,9 +86,23 @@ public class SolveTest extends AppTest {
 		assertTrue(topFragment() instanceof InputFragment);
 
 		((TextView) row(2).findViewById(R.id.edtxtA)).setText("");
+		enter(1, "-");
+		solve();
+		assertEquals(NO_NUMBER, dialogMessage());
+		assertTrue(topFragment() instanceof InputFragment);
+		enter(1, "-1");
 		solve();
 		// D = sqrt(4 * -1 / (pi * 2)) has no value
 		assertEquals("V = 2 m/s\nQ = -1 m³/s\nD =" + NO_NUMBER + "\n", text(R.id.txtvwParameter));
+
+		click(R.id.imgVwBack);
+		String big = "1" + String.format("%0200d", 0);
+		enter(0, big);
+		enter(1, "");
+		enter(2, big);
+		solve();
+		// Q = 1e200 * pi * 1e400 / 4 is past the largest double
+		assertTrue(text(R.id.txtvwParameter).contains("Q =" + NO_NUMBER));
 	}
 
 	@Test
@@ -95,6 +112,7 @@ public class SolveTest extends AppTest {
 		enter(0, "2");
 		enter(1, "396");
 		solve();
+		// H's line in the calculator's info is longer than HP's, and HP is still replaced first
 		// H = 3960 * 2 hp / 396 gpm
 		assertTrue(text(R.id.txtvwParameter).endsWith("H = 20.000000 ft\n"));
 
@@ -111,6 +129,23 @@ public class SolveTest extends AppTest {
 		Spanned parameters = (Spanned) ((TextView) find(R.id.txtvwParameter)).getText();
 		assertTrue(parameters.toString().startsWith("P h = 981.000000 W\n"));
 		assertSmall(parameters, 2);
+	}
+
+	@Test
+	public void aCalculatorBroughtBackAfterARotationFindsItsUnits() {
+		start();
+		open("Water Horsepower");
+		controller.recreate();
+		main = controller.get();
+		idle();
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof InputFragment) {
+				View first = ((ViewGroup) fragment.getView().findViewById(R.id.lnrLytOptions)).getChildAt(0);
+				assertNotEquals("No Unit found", text(first, R.id.txtvwUnite));
+				return;
+			}
+		}
+		fail("no calculator after the rotation");
 	}
 
 	private static void assertSmall(Spanned text, int index) {

@@ -200,10 +200,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// then unit is null. Only the first matching row is read.
 		String query="select unit from calculator_unit_symbol as cus left join unit_symbol as us on cus.unit_symbol_id=us.unit_symbol_id where cus.calculator_info_id =? and short_nm =?";
 		Cursor mCursor = myDataBase.rawQuery(query, new String[] { id, unit_symbol_id });
-		if (mCursor != null) {
-			mCursor.moveToFirst();
-            return mCursor.getString(0);
+		if (mCursor.moveToFirst()) {
+			String unit = mCursor.getString(0);
+			mCursor.close();
+            return unit;
 		}else {
+			mCursor.close();
             return "No Unit found";
         }
 	}
@@ -262,13 +264,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		String query = "select unit from unit_symbol where short_nm = ?";
 		Cursor mCursor = myDataBase.rawQuery(query, new String[] { unitfactor });
-		if (mCursor != null)
-			mCursor.moveToFirst();
+		if (!mCursor.moveToFirst()) {
+			mCursor.close();
+			return "No Unit found";
+		}
 
 		int columnCount = mCursor.getColumnCount();
 		int rowCount = mCursor.getCount();
 
-		return mCursor.getString(0);
+		String unit = mCursor.getString(0);
+		mCursor.close();
+		return unit;
 	}
 
 	public Cursor getUnitData(String unit) {
