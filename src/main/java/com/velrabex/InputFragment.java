@@ -469,7 +469,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 		   
 		    Bundle bundle = new Bundle();
 		    String myResult="The inputs you used do not render a valid number. Please try again.";
-		    if(!(result+"").equalsIgnoreCase("NaN")&&!Double.isInfinite(result*Double.parseDouble(unitforAns)))
+		    if(!(result+"").equalsIgnoreCase("NaN")&&!Double.isInfinite(result))
 		    myResult=BigDecimal.valueOf(result*Double.parseDouble(unitforAns)).toPlainString();
 		    // Here "position" carries the calculator id, not a list index.
 		    bundle.putString("position", calculatorInfoWrapper.getCalculator_info_id());
