@@ -86,8 +86,6 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onClicked(final int position) {
 
-				Bundle mBundle = new Bundle();
-				mBundle.putString("position", "" + position );	
 					// position indexes arrayList in the sorted order that setListData just
 					// produced.
 					InputFragment mInputFragment=new InputFragment(position, arrayList.get(position).getCalculator_info_id(), false, new OnItemFavSelection() {
@@ -152,8 +150,6 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 				DataManager.getInstance().setCategoryArrayList(CategoryArrayList);
 			System.out.println ("size"+DataManager.getInstance().getCategoryArrayList().size());
 
-			ArrayList<CalculatorInfoWrapper> resCalArrayList=new ArrayList<CalculatorInfoWrapper>();
-
 			// the last category named "Lite" supplies the calculators shown here
 			String liteCategoryId = "";
 			// No break, so a later match overwrites an earlier one; the comparison ignores case.
@@ -202,11 +198,9 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 
 	private void getFavData() {
 		HashMap<String, ArrayList<CalculatorInfoWrapper>> HashMap_CateCalObj=new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
-		ArrayList<CategoryWrapper> temp = new VelraBex().readcategoryWrapper();
-		ArrayList<CategoryWrapper> CategoryArrayList = new ArrayList<CategoryWrapper>(temp);
+		ArrayList<CategoryWrapper> CategoryArrayList = new ArrayList<CategoryWrapper>(new VelraBex().readcategoryWrapper());
 			DataManager.getInstance().setCategoryArrayList(CategoryArrayList);
 		System.out.println ("size"+DataManager.getInstance().getCategoryArrayList().size());
-		ArrayList<CalculatorInfoWrapper> resCalArrayList=new ArrayList<CalculatorInfoWrapper>();
 			for(int i=0; i<CategoryArrayList.size(); i++){
 			
 					Cursor cursor1 = myDbHelper.getCalculatorRecord(CategoryArrayList.get(i).getId());
@@ -273,11 +267,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 
 					@Override
 					public void onClicked(final int position) {
-						Bundle mBundle = new Bundle();
-						mBundle.putString("position", "" + position );	
 						// position indexes the filtered arrayListCopy, not arrayList.
-						mBundle.putString("id",arrayListCopy.get(position).getCalculator_info_id());	
-
 							InputFragment mInputFragment=new InputFragment(position, arrayListCopy.get(position).getCalculator_info_id(), false,new OnItemFavSelection() {
 
 								@Override

@@ -87,9 +87,6 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 					@Override
 					public void onClicked(int position) {
 
-						Bundle args = new Bundle();
-						args.putString("position", "" + position);
-
 						InputFragment nextFrag = new InputFragment(position,
 								arrayList.get(position)
 										.getCalculator_info_id(), true,
@@ -159,7 +156,6 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 				System.out.println("size"
 						+ DataManager.getInstance().getCategoryArrayList()
 								.size());
-				ArrayList<CategoryWrapper> wrappers = new ArrayList<CategoryWrapper>();
 				// only the calculators of the "Pro" category are loaded here
 				String id = "";
 				for (int i = 0; i < arrarylist.size(); i++) {
@@ -206,14 +202,12 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 
 	private void getFavData() {
 		HashMap<String, ArrayList<CalculatorInfoWrapper>> hashMap = new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
-		VelraBex calcs = new VelraBex();
 		ArrayList<CategoryWrapper> arrarylist = new ArrayList<CategoryWrapper>(
-				calcs.readcategoryWrapper());
+				new VelraBex().readcategoryWrapper());
 		DataManager.getInstance().setCategoryArrayList(arrarylist);
 
 		System.out.println("size"
 				+ DataManager.getInstance().getCategoryArrayList().size());
-		ArrayList<CategoryWrapper> wrappers = new ArrayList<CategoryWrapper>();
 		for (int m = 0; m < arrarylist.size(); m++) {
 			Cursor cursor = myDbHelper.getCalculatorRecord(arrarylist.get(m)
 					.getId());
@@ -317,14 +311,6 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 
 							@Override
 							public void onClicked(int position) {
-
-									Bundle args = new Bundle();
-									args.putString("position", ""
-											+ position);
-									args.putString("id", arrayListCopy
-											.get(position).getCalculator_info_id());
-
-
 
 									InputFragment nextFrag = new InputFragment(
 											position,
@@ -438,8 +424,7 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 			imgvwAll.setImageResource(R.drawable.all_active);
 			imgvwFav.setImageResource(R.drawable.favorites_inactive);
 
-			VelraBex calcs = new VelraBex();
-			arrayList = calcs.readcalculatoProInfo();
+			arrayList = new VelraBex().readcalculatoProInfo();
 			DataManager.getInstance().setCalculatorInfoWrappersProFav(
 					arrayList);
 			DataManager.getInstance().setCalculatorInfoarrArrayList(arrayList);

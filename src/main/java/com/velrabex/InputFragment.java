@@ -171,7 +171,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 						}
 					}
 				}else
-				calculatorInfoWrapper=(CalculatorInfoWrapper) DataManager.getInstance().getCalculatorInfoarrArrayList().get(position);
+				calculatorInfoWrapper=DataManager.getInstance().getCalculatorInfoarrArrayList().get(position);
 				id=calculatorInfoWrapper.getCalculator_info_id();
 				// Each line of calculator_info describes one variable. The text before "=" is its
 				// name and the key used in hashmap and in the edit text tags.
@@ -283,7 +283,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			    
 			    @Override
 			    public void onTextChanged(CharSequence s, int start, int before, int count) {
-			    	System.out.println(""+(String)edtxtA.getTag()+"tag");
+			    	System.out.println(edtxtA.getTag()+"tag");
 			    	hashmap.put((String) edtxtA.getTag(), edtxtA.getText().toString());
 			    }
 			});
@@ -357,7 +357,6 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			break;
 		
 		case R.id.imgVwBack:
-			int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 			getActivity().onBackPressed();
 			break;
 		case R.id.imgwSolve:
@@ -429,7 +428,6 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			}
 			
 			String temp;
-		    String[] ss = new String[parameterList.length];
 		    // mList is sorted and then reversed through the List view from Arrays.asList, which
 		    // writes through to the array, so mList itself ends in descending order. That order
 		    // puts a longer name such as "Q_1" ahead of its prefix "Q", so the longer name is
@@ -455,7 +453,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 				String x=mList[i].split("=")[0].trim();
 				String y=""+hashmap.get(mList[i].split("=")[0].trim());
 				if(myFormula.contains(x)&&y!=null){
-					myFormula=myFormula.replace(x,""+y);
+					myFormula=myFormula.replace(x,y);
 				}
 			}
 		    double       result = 0;

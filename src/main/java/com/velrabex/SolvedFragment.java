@@ -141,7 +141,7 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), x2, parameter.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (underScorePosition.size() > 0) {
 	        for (int i = 0; i < underScorePosition.size(); i++) {
-	            txt.setSpan(new RelativeSizeSpan(0.6f), (int)underScorePosition.get(i), (int)underScorePosition.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	            txt.setSpan(new RelativeSizeSpan(0.6f), underScorePosition.get(i), underScorePosition.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        }
 	    }
         		txtvwParameter.setText(txt);

@@ -66,7 +66,7 @@ public class FormullaAdapter extends BaseAdapter {
                     .findViewById(R.id.itmsTitle);
 			holder.txtvwText = (TextView) convertView
 					.findViewById(R.id.txtvwText);
-			holder.viwbar = (View) convertView.findViewById(R.id.viwbar);
+			holder.viwbar = convertView.findViewById(R.id.viwbar);
 			holder.relMain = (RelativeLayout) convertView
 					.findViewById(R.id.relMain);
 			convertView.setTag(holder);
@@ -79,9 +79,7 @@ public class FormullaAdapter extends BaseAdapter {
 		holder.relMain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Integer tagarry = (Integer) v.getTag();
-				int i = (int) tagarry;
-				String[] s=list.get(i).getCalculator_info().split("\n");
+				int i = (Integer) v.getTag();
 				myItemClicked.onClicked(i);
 			}
 		});

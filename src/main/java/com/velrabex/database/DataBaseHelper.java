@@ -101,7 +101,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -268,9 +268,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			mCursor.close();
 			return "No Unit found";
 		}
-
-		int columnCount = mCursor.getColumnCount();
-		int rowCount = mCursor.getCount();
 
 		String unit = mCursor.getString(0);
 		mCursor.close();
