@@ -79,7 +79,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 		// affect order or sections.
 		referenceWrapper.setDefault_calculator_id("0");
 		referenceWrapper.setCalculator_title("zzz");
-		DistanceComparator comparator = new DistanceComparator(referenceWrapper);
+		TitleComparator comparator = new TitleComparator(referenceWrapper);
 		Collections.sort(arrayList, comparator);
 		FormullaAdapter adaptr=new FormullaAdapter(getActivity(), arrayList,new MyItemClicked() {
 
@@ -107,7 +107,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 					mFragmentTransaction.commit();
 		}
 		});
-		DistanceSectionizer sectionizer = new DistanceSectionizer(referenceWrapper);
+		CategorySectionizer sectionizer = new CategorySectionizer(referenceWrapper);
         sectionAdapter = new SimpleSectionAdapter<CalculatorInfoWrapper>(
                 getActivity(), adaptr, R.layout.snippet_item1,
                 R.id.title, sectionizer);
@@ -128,39 +128,39 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 		}
 
 		try {
-			HashMap<String, ArrayList<CalculatorInfoWrapper>> HashMap_CateCalObj=new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
+			HashMap<String, ArrayList<CalculatorInfoWrapper>> hashMap=new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
 			myDbHelper.openDataBase();
 			System.out.println ("db opened now yessss");
 
 			Cursor cur;
 			cur=myDbHelper.getAllCategory();
 
-			ArrayList<CategoryWrapper> CategoryArrayList = new ArrayList<CategoryWrapper>();
+			ArrayList<CategoryWrapper> categoryArrayList = new ArrayList<CategoryWrapper>();
 			for(int i=0; i<cur.getCount();i++)
 			{
 				CategoryWrapper ob=new CategoryWrapper();
 				cur.moveToPosition(i);
 				ob.setId(""+cur.getInt(0));
 				ob.setName(cur.getString(1));
-				CategoryArrayList.add(ob);
+				categoryArrayList.add(ob);
 			}
 			cur.deactivate();
 			cur.close();
 			
-				DataManager.getInstance().setCategoryArrayList(CategoryArrayList);
+				DataManager.getInstance().setCategoryArrayList(categoryArrayList);
 			System.out.println ("size"+DataManager.getInstance().getCategoryArrayList().size());
 
 			// the last category named "Lite" supplies the calculators shown here
 			String liteCategoryId = "";
 			// No break, so a later match overwrites an earlier one; the comparison ignores case.
-			for(int i=0; i<CategoryArrayList.size(); i++){
-				if (CategoryArrayList.get(i).getName().equalsIgnoreCase("Lite")){
-					liteCategoryId = CategoryArrayList.get(i).getId();
+			for(int i=0; i<categoryArrayList.size(); i++){
+				if (categoryArrayList.get(i).getName().equalsIgnoreCase("Lite")){
+					liteCategoryId = categoryArrayList.get(i).getId();
 				}
 			}
 			
 			Cursor cursor1 = myDbHelper.getCalculatorRecord(liteCategoryId);
-			ArrayList<CalculatorInfoWrapper> Calobj1 = new ArrayList<CalculatorInfoWrapper>();
+			ArrayList<CalculatorInfoWrapper> calculatorInfoList = new ArrayList<CalculatorInfoWrapper>();
 			
 				// Columns are read by position: 0 id, 1 category, 2 type indicator, 3 default
 				// calculator id, 4 title, 5 overview, 7 info. Column 6 is skipped, so changing the
@@ -176,19 +176,19 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 					calculatorInfoWrapper.setCalculator_title(cursor1.getString(4));
 					calculatorInfoWrapper.setCalculator_overview_txt(cursor1.getString(5));
 					calculatorInfoWrapper.setCalculator_info(cursor1.getString(7));
-					Calobj1.add(calculatorInfoWrapper);
+					calculatorInfoList.add(calculatorInfoWrapper);
 				}
 				cursor1.close();
 				// The map holds only the Lite category's entry.
-				HashMap_CateCalObj.put(liteCategoryId, Calobj1);
+				hashMap.put(liteCategoryId, calculatorInfoList);
 			
 				// The helper is closed here, so every later getDbData call runs createDataBase and
 				// openDataBase again.
 				myDbHelper.close();
-			DataManager.getInstance().setHashMap(HashMap_CateCalObj);
+			DataManager.getInstance().setHashMap(hashMap);
 			
 			arrayListCopy = new ArrayList<CalculatorInfoWrapper>();
-			DataManager.getInstance().setCalculatorInfoarrArrayList(Calobj1); 
+			DataManager.getInstance().setCalculatorInfoarrArrayList(calculatorInfoList); 
 			
 		} catch (SQLException sqle){
 			System.out.println("db cannot be opened :(");
@@ -197,14 +197,14 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void getFavData() {
-		HashMap<String, ArrayList<CalculatorInfoWrapper>> HashMap_CateCalObj=new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
-		ArrayList<CategoryWrapper> CategoryArrayList = new ArrayList<CategoryWrapper>(new VelraBex().readcategoryWrapper());
-			DataManager.getInstance().setCategoryArrayList(CategoryArrayList);
+		HashMap<String, ArrayList<CalculatorInfoWrapper>> hashMap=new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
+		ArrayList<CategoryWrapper> categoryArrayList = new ArrayList<CategoryWrapper>(new VelraBex().readcategoryWrapper());
+			DataManager.getInstance().setCategoryArrayList(categoryArrayList);
 		System.out.println ("size"+DataManager.getInstance().getCategoryArrayList().size());
-			for(int i=0; i<CategoryArrayList.size(); i++){
+			for(int i=0; i<categoryArrayList.size(); i++){
 			
-					Cursor cursor1 = myDbHelper.getCalculatorRecord(CategoryArrayList.get(i).getId());
-					ArrayList<CalculatorInfoWrapper> Calobj1 = new ArrayList<CalculatorInfoWrapper>();
+					Cursor cursor1 = myDbHelper.getCalculatorRecord(categoryArrayList.get(i).getId());
+					ArrayList<CalculatorInfoWrapper> calculatorInfoList = new ArrayList<CalculatorInfoWrapper>();
 						for(int j=0; j<cursor1.getCount(); j++)
 						{
 							cursor1.moveToPosition(j);
@@ -216,21 +216,21 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 							calculatorInfoWrapper.setCalculator_title(cursor1.getString(4));
 							calculatorInfoWrapper.setCalculator_overview_txt(cursor1.getString(5));
 							calculatorInfoWrapper.setCalculator_info(cursor1.getString(7));
-							Calobj1.add(calculatorInfoWrapper);
+							calculatorInfoList.add(calculatorInfoWrapper);
 						}
 					
-				HashMap_CateCalObj.put(CategoryArrayList.get(i).getId(), Calobj1);
+				hashMap.put(categoryArrayList.get(i).getId(), calculatorInfoList);
 				
 			}
 			
 				myDbHelper.close();
-			DataManager.getInstance().setHashMap(HashMap_CateCalObj);
+			DataManager.getInstance().setHashMap(hashMap);
 			
 			for(CategoryWrapper ob:DataManager.getInstance().getCategoryArrayList()) {
 				System.out.println ("db - "+ ob.getId () + ": " +ob.getName()); 
-				ArrayList<CalculatorInfoWrapper> tempList2_=new ArrayList<CalculatorInfoWrapper>(HashMap_CateCalObj.get(ob.getId()));
-				if (tempList2_!=null){
-					for(CalculatorInfoWrapper obj:tempList2_) {
+				ArrayList<CalculatorInfoWrapper> infoWrappers=new ArrayList<CalculatorInfoWrapper>(hashMap.get(ob.getId()));
+				if (infoWrappers!=null){
+					for(CalculatorInfoWrapper obj:infoWrappers) {
 		System.out.println ("db - "+ obj.getCalculator_info_id () + " : " + obj.getCategory_id() + " : " + obj.getCalculator_typ_ind() + " : " + obj.getDefault_calculator_id() + " : " + obj.getCalculator_title() + " : " + obj.getCalculator_overview_txt() + " : "+ obj.getCalculator_info());
 					}
 				}
@@ -295,7 +295,7 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 				CalculatorInfoWrapper referenceWrapper = new CalculatorInfoWrapper();
 				referenceWrapper.setDefault_calculator_id("0");
 				referenceWrapper.setCalculator_title("compare");
-				DistanceSectionizer sectionizer = new DistanceSectionizer(referenceWrapper);
+				CategorySectionizer sectionizer = new CategorySectionizer(referenceWrapper);
 		        sectionAdapter = new SimpleSectionAdapter<CalculatorInfoWrapper>(
 		                getActivity(), adaptr, R.layout.snippet_item1,
 		                R.id.title, sectionizer);
@@ -368,9 +368,9 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 
 	}
 	
-	class DistanceComparator implements Comparator<CalculatorInfoWrapper> {
+	class TitleComparator implements Comparator<CalculatorInfoWrapper> {
 	    private CalculatorInfoWrapper reference;
-	    public DistanceComparator(CalculatorInfoWrapper reference) {
+	    public TitleComparator(CalculatorInfoWrapper reference) {
 	        this.reference = reference;
 	    }
 
@@ -400,10 +400,10 @@ public class BasicFragment extends Fragment implements View.OnClickListener
 	    }
 	}
 
-	class DistanceSectionizer implements Sectionizer<CalculatorInfoWrapper> {
+	class CategorySectionizer implements Sectionizer<CalculatorInfoWrapper> {
 
 	    private CalculatorInfoWrapper calculatorInfoWrapper;
-	    public DistanceSectionizer(CalculatorInfoWrapper calculatorInfoWrapper) {
+	    public CategorySectionizer(CalculatorInfoWrapper calculatorInfoWrapper) {
 	        this.calculatorInfoWrapper = calculatorInfoWrapper;
 	    }
 

@@ -78,8 +78,8 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 
 	private void setListData() {
 
-		CalculatorInfoWrapper test1 = new CalculatorInfoWrapper();
-		test1.setDefault_calculator_id("0");
+		CalculatorInfoWrapper referenceWrapper = new CalculatorInfoWrapper();
+		referenceWrapper.setDefault_calculator_id("0");
 
 		FormullaAdapter adapter = new FormullaAdapter(getActivity(), arrayList,
 				new MyItemClicked() {
@@ -114,7 +114,7 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 									}
 								});
 
-		DistanceSectionizer sectionizer = new DistanceSectionizer(test1);
+		CategorySectionizer sectionizer = new CategorySectionizer(referenceWrapper);
 
 		sectionAdapter = new SimpleSectionAdapter<CalculatorInfoWrapper>(
 				getActivity(), adapter, R.layout.snippet_item1, R.id.title,
@@ -141,31 +141,31 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 				System.out.println("db opened now yessss");
 
 				Cursor cur = myDbHelper.getAllCategory();
-				ArrayList<CategoryWrapper> arrarylist = new ArrayList<CategoryWrapper>();
+				ArrayList<CategoryWrapper> categoryArrayList = new ArrayList<CategoryWrapper>();
 				for (int i = 0; i < cur.getCount(); i++) {
 					CategoryWrapper cateWrapper = new CategoryWrapper();
 					cur.moveToPosition(i);
 					cateWrapper.setId("" + cur.getInt(0));
 					cateWrapper.setName(cur.getString(1));
-					arrarylist.add(cateWrapper);
+					categoryArrayList.add(cateWrapper);
 				}
 				cur.deactivate();
 				cur.close();
-				DataManager.getInstance().setCategoryArrayList(arrarylist);
+				DataManager.getInstance().setCategoryArrayList(categoryArrayList);
 
 				System.out.println("size"
 						+ DataManager.getInstance().getCategoryArrayList()
 								.size());
 				// only the calculators of the "Pro" category are loaded here
 				String id = "";
-				for (int i = 0; i < arrarylist.size(); i++) {
-					if (arrarylist.get(i).getName().equalsIgnoreCase("Pro")) {
-						id = arrarylist.get(i).getId();
+				for (int i = 0; i < categoryArrayList.size(); i++) {
+					if (categoryArrayList.get(i).getName().equalsIgnoreCase("Pro")) {
+						id = categoryArrayList.get(i).getId();
 					}
 				}
 
 				Cursor cursor = myDbHelper.getCalculatorRecord(id);
-				ArrayList<CalculatorInfoWrapper> arrayList = new ArrayList<CalculatorInfoWrapper>();
+				ArrayList<CalculatorInfoWrapper> calculatorInfoList = new ArrayList<CalculatorInfoWrapper>();
 				for (int i = 0; i < cursor.getCount(); i++) {
 
 					cursor.moveToPosition(i);
@@ -177,17 +177,17 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 					infoWrapper.setCalculator_title(cursor.getString(4));
 					infoWrapper.setCalculator_overview_txt(cursor.getString(5));
 					infoWrapper.setCalculator_info(cursor.getString(7));
-					arrayList.add(infoWrapper);
+					calculatorInfoList.add(infoWrapper);
 				}
 				cursor.close();
-				hashMap.put(id, arrayList);
+				hashMap.put(id, calculatorInfoList);
 				
 				myDbHelper.close();
 				
 				DataManager.getInstance().setHashMap(hashMap);
 				arrayListCopy = new ArrayList<CalculatorInfoWrapper>();
 				DataManager.getInstance().setCalculatorInfoarrArrayList(
-						arrayList);
+						calculatorInfoList);
 
 			} catch (SQLException sqle) {
 				System.out.println("db cannot be opened :(");
@@ -202,16 +202,16 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 
 	private void getFavData() {
 		HashMap<String, ArrayList<CalculatorInfoWrapper>> hashMap = new HashMap<String, ArrayList<CalculatorInfoWrapper>>();
-		ArrayList<CategoryWrapper> arrarylist = new ArrayList<CategoryWrapper>(
+		ArrayList<CategoryWrapper> categoryArrayList = new ArrayList<CategoryWrapper>(
 				new VelraBex().readcategoryWrapper());
-		DataManager.getInstance().setCategoryArrayList(arrarylist);
+		DataManager.getInstance().setCategoryArrayList(categoryArrayList);
 
 		System.out.println("size"
 				+ DataManager.getInstance().getCategoryArrayList().size());
-		for (int m = 0; m < arrarylist.size(); m++) {
-			Cursor cursor = myDbHelper.getCalculatorRecord(arrarylist.get(m)
+		for (int m = 0; m < categoryArrayList.size(); m++) {
+			Cursor cursor = myDbHelper.getCalculatorRecord(categoryArrayList.get(m)
 					.getId());
-			ArrayList<CalculatorInfoWrapper> arrayList = new ArrayList<CalculatorInfoWrapper>();
+			ArrayList<CalculatorInfoWrapper> calculatorInfoList = new ArrayList<CalculatorInfoWrapper>();
 			for (int i = 0; i < cursor.getCount(); i++) {
 
 				cursor.moveToPosition(i);
@@ -223,9 +223,9 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 				infoWrapper.setCalculator_title(cursor.getString(4));
 				infoWrapper.setCalculator_overview_txt(cursor.getString(5));
 				infoWrapper.setCalculator_info(cursor.getString(7));
-				arrayList.add(infoWrapper);
+				calculatorInfoList.add(infoWrapper);
 			}
-			hashMap.put(arrarylist.get(m).getId(), arrayList);
+			hashMap.put(categoryArrayList.get(m).getId(), calculatorInfoList);
 
 		}
 		myDbHelper.close();
@@ -342,15 +342,15 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 									}
 						});
 
-				CalculatorInfoWrapper test = new CalculatorInfoWrapper();
-				test.setDefault_calculator_id("0");
-				test.setCalculator_title("compare");
+				CalculatorInfoWrapper referenceWrapper = new CalculatorInfoWrapper();
+				referenceWrapper.setDefault_calculator_id("0");
+				referenceWrapper.setCalculator_title("compare");
 
-				DistanceSectionizer sectionizer1 = new DistanceSectionizer(test);
+				CategorySectionizer sectionizer = new CategorySectionizer(referenceWrapper);
 
 				sectionAdapter = new SimpleSectionAdapter<CalculatorInfoWrapper>(
 						getActivity(), adapter, R.layout.snippet_item1,
-						R.id.title, sectionizer1);
+						R.id.title, sectionizer);
 			
 				lstvw.setAdapter(sectionAdapter);
 
@@ -463,10 +463,10 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 
 	}
 
-	class DistanceComparator implements Comparator<CalculatorInfoWrapper> {
+	class TitleComparator implements Comparator<CalculatorInfoWrapper> {
 		private CalculatorInfoWrapper reference;
 
-		public DistanceComparator(CalculatorInfoWrapper reference) {
+		public TitleComparator(CalculatorInfoWrapper reference) {
 			this.reference = reference;
 		}
 
@@ -491,10 +491,10 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,
 	}
 
 	// Uses the category name of an item as its section title
-	class DistanceSectionizer implements Sectionizer<CalculatorInfoWrapper> {
+	class CategorySectionizer implements Sectionizer<CalculatorInfoWrapper> {
 		private CalculatorInfoWrapper calculatorInfoWrapper;
 
-		public DistanceSectionizer(CalculatorInfoWrapper calculatorInfoWrapper) {
+		public CategorySectionizer(CalculatorInfoWrapper calculatorInfoWrapper) {
 			this.calculatorInfoWrapper = calculatorInfoWrapper;
 		}
 

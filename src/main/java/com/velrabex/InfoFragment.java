@@ -25,7 +25,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 	Bitmap bitmap;
 	DataBaseHelper myDbHelper;
 
-	String position = "";
+	String calculatorId = "";
 
 	RelativeLayout relMain;
 
@@ -38,7 +38,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 		myDbHelper.openDataBase();
 		System.out.println("db opened now yessss");
 
-		Cursor cur = myDbHelper.getCalculatorSolutionData(position);
+		Cursor cur = myDbHelper.getCalculatorSolutionData(calculatorId);
 
 		cur.moveToPosition(0);
 
@@ -71,7 +71,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_info, container, false);
 		Bundle args = getArguments();
 		if (args != null) {
-			position = args.getString("position");
+			calculatorId = args.getString("position");
 		}
 		return view;
 	}

@@ -165,9 +165,9 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 				calculatorInfoWrapper=new CalculatorInfoWrapper();
 				if(!TextUtils.isEmpty(id)){
 					// Matching ignores case and does not break, so the last matching entry wins.
-					for (CalculatorInfoWrapper my : DataManager.getInstance().getCalculatorInfoarrArrayList()) {
-						if(id.equalsIgnoreCase(my.getCalculator_info_id())){
-							calculatorInfoWrapper=my;
+					for (CalculatorInfoWrapper calculator : DataManager.getInstance().getCalculatorInfoarrArrayList()) {
+						if(id.equalsIgnoreCase(calculator.getCalculator_info_id())){
+							calculatorInfoWrapper=calculator;
 						}
 					}
 				}else
@@ -209,8 +209,8 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 		
 	}
 	
-	private  void setAdapter(final LinearLayout llayout,String[] arrayList){
-		for (int position = 0;position<arrayList.length;position++) {
+	private  void setAdapter(final LinearLayout llayout,String[] parameters){
+		for (int position = 0;position<parameters.length;position++) {
 			View convertView = ((LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.input_item,
 					null, false);
@@ -270,7 +270,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			});
 			// The edit text is tagged with the variable name. Every text change stores the current
 			// text under that name, including an empty string when the field is cleared.
-			edtxtA.setTag(arrayList[position].split("=")[0].trim());
+			edtxtA.setTag(parameters[position].split("=")[0].trim());
 			edtxtA.addTextChangedListener(new TextWatcher(){
 
 			    @Override
@@ -287,15 +287,15 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			    	hashmap.put((String) edtxtA.getTag(), edtxtA.getText().toString());
 			    }
 			});
-			if(arrayList[position].split("=")[0].trim().contains("_")){
+			if(parameters[position].split("=")[0].trim().contains("_")){
 				// subscript: everything after the first character is shrunk
-				String s=arrayList[position].split("=")[0].trim().replace("_", "");
+				String s=parameters[position].split("=")[0].trim().replace("_", "");
 				Spannable str = new SpannableString(s);
 				str.setSpan((new RelativeSizeSpan(0.6f)), 1, str.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				title.setText(str);
 			}else
-				title.setText(arrayList[position].split("=")[0].trim());
+				title.setText(parameters[position].split("=")[0].trim());
 			llayout.addView(convertView);
 		}
 	}
@@ -361,7 +361,7 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			break;
 		case R.id.imgwSolve:
 			boolean isValid=false;
-			int myflagToDisplay=0;
+			int emptyCount=0;
 			String myFormula="???";
 			// exactly one variable must be left empty: that is the unknown
 			for (int i=0;i<parameterList.length;i++) {
@@ -370,13 +370,13 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 				if(TextUtils.isEmpty(hashmap.get(parameterList[i].split("=")[0].trim()))){
 					isValid=true;
 					myFormula=parameterList[i].split("=")[0].trim();
-					myflagToDisplay++;
+					emptyCount++;
 				}
 				System.out.println(""+parameterList[i]+"value of"+hashmap.get(parameterList[i]));		
 			}
 			
 			// With no empty variable or more than one, the heading text is shown as the error.
-			if(!isValid|(myflagToDisplay>1)){
+			if(!isValid|(emptyCount>1)){
 				VelraBex.popErrorMsg(getActivity().getResources().getString(R.string.app_name), txtvwHeading.getText().toString(), getActivity());
 				break;
 			}
@@ -395,11 +395,11 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
   			// Formulas are stored as "[X] = expression" and their brackets are stripped. The first
   			// formula whose left side equals the unknown, ignoring case, supplies the expression.
   			for (int i = 0; i < allFormullaList.size(); i++) {
-  				String[] crckFormulla=allFormullaList.get(i).split("=");
-  				String s=crckFormulla[0].replaceAll("\\[","");
+  				String[] formulaSides=allFormullaList.get(i).split("=");
+  				String s=formulaSides[0].replaceAll("\\[","");
   				
   				if(myFormula.equalsIgnoreCase(s.replaceAll("\\]", "").trim())){
-  					myFormula=crckFormulla[1].replaceAll("\\[","").replaceAll("\\]", "");
+  					myFormula=formulaSides[1].replaceAll("\\[","").replaceAll("\\]", "");
   					break;
   				}
 			}
@@ -414,8 +414,8 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 					// Entries are divided by the row's factor to bring them to the base unit, e.g.
 					// 10 with factor 0.5 becomes 20. The unknown's factor is kept instead and
 					// applied to the result.
-					String my=BigDecimal.valueOf((Double.parseDouble(y) / Double.parseDouble(unitFactorList[i]))).toPlainString();
-					hashmap.put(parameterList[i].split("=")[0].trim(),my);
+					String converted=BigDecimal.valueOf((Double.parseDouble(y) / Double.parseDouble(unitFactorList[i]))).toPlainString();
+					hashmap.put(parameterList[i].split("=")[0].trim(),converted);
 				}else{
 					unitforAns =unitFactorList[i];
 				}
@@ -434,8 +434,8 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 		    // replaced before the shorter one can split it.
 		    String[] mList=parameterList.clone();
 			Arrays.sort(mList); 
-			List moneyList = Arrays.asList(mList);
-        Collections.reverse(moneyList);
+			List reversedList = Arrays.asList(mList);
+        Collections.reverse(reversedList);
 			System.out.println(mList);
 			System.out.println("generated formulla: "+myFormula);
 			// This is one adjacent-swap pass. Each entry whose name is shorter than its right
@@ -564,8 +564,8 @@ public class InputFragment extends Fragment implements OnClickListener,OnInputRe
 			String y=hashmap.get(parameterList[i].split("=")[0].trim());
 			if(y!=null&&!TextUtils.isEmpty(y)){
 				double midSol=Double.parseDouble(y)*(Double.parseDouble(unitFactorList[i]));
-				String my=BigDecimal.valueOf(midSol).toPlainString();
-				hashmap.put(parameterList[i].split("=")[0].trim(),my);
+				String converted=BigDecimal.valueOf(midSol).toPlainString();
+				hashmap.put(parameterList[i].split("=")[0].trim(),converted);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 	DataBaseHelper myDbHelper;
 	Bitmap bitmap;
 	OnInputResumeListener inputResumeListener;
-	String position = "", parameterList[], result = "", sharing = "", unitNameList[];
+	String calculatorId = "", parameterList[], result = "", sharing = "", unitNameList[];
 	
 	public SolvedFragment(){}
 	
@@ -67,7 +67,7 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 		myDbHelper = new DataBaseHelper(getActivity());
 		myDbHelper.openDataBase();
 		System.out.println("db opened now yessss");
-		Cursor cursor = myDbHelper.getCalculatorSolutionData(position);
+		Cursor cursor = myDbHelper.getCalculatorSolutionData(calculatorId);
 		cursor.moveToPosition(0);
 		byte[] img = cursor.getBlob(cursor.getColumnIndex("calculator_image"));
 		bitmap = BitmapFactory.decodeByteArray(img, 0,img.length);
@@ -89,7 +89,7 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 		Bundle b = getArguments();
 		if(b != null){
 		result = b.getString("result");
-		position = b.getString("position");
+		calculatorId = b.getString("position");
 		hashmap = (HashMap<String, String>) b.getSerializable("hashmap");  
 		parameterList = b.getStringArray("parameter");
 		unitNameList= b.getStringArray("unitarray");
@@ -105,18 +105,18 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 		txtvwTitle.setOnClickListener(this);
 		imgVwFormulla.setImageBitmap(bitmap);
 		 String parameter = "";
-		 int x1= 0,x2 = 0;
+		 int resultStart= 0,resultEnd = 0;
 		for(int i = 0; i < parameterList.length; i++){
 			if(!TextUtils.isEmpty(hashmap.get(parameterList[i].split(" = ")[0])))
 				parameter += parameterList[i].split("=")[0]+"= "+hashmap.get(parameterList[i].split(" = ")[0])+" "+unitNameList[i]+"\n";
 			else {
 				DecimalFormat df = new DecimalFormat("0.000000"); 
-				x1 = parameter.length();
+				resultStart = parameter.length();
 				if(result.equalsIgnoreCase("The inputs you used do not render a valid number. Please try again."))
 				sharing = parameterList[i].split("=")[0]+"="+result+"\n";
 				else
 				sharing = parameterList[i].split("=")[0]+"= "+df.format(Double.parseDouble(result))+" "+unitNameList[i]+"\n";
-				x2 = x1 + sharing.length();
+				resultEnd = resultStart + sharing.length();
 				parameter += sharing;
 			}
 		}
@@ -133,12 +133,12 @@ public class SolvedFragment extends Fragment implements OnClickListener{
 				underScorePosition.add(index+1);
 			}
 		}
-		System.out.println("size: "+x1+","+x2+","+parameter.length());
+		System.out.println("size: "+resultStart+","+resultEnd+","+parameter.length());
 		parameter = parameter.replaceAll("_", " ");
 		Spannable txt = new SpannableString(parameter);
-		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, x1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.oragne)), x1, x2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), x2, parameter.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, resultStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.oragne)), resultStart, resultEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), resultEnd, parameter.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (underScorePosition.size() > 0) {
 	        for (int i = 0; i < underScorePosition.size(); i++) {
 	            txt.setSpan(new RelativeSizeSpan(0.6f), underScorePosition.get(i), underScorePosition.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -27,10 +27,10 @@ public class FormullaAdapter extends BaseAdapter {
 	MyItemClicked myItemClicked;
 
 	public FormullaAdapter(Context c,
-                           List<CalculatorInfoWrapper> alarmList,
+                           List<CalculatorInfoWrapper> calculatorList,
                            MyItemClicked myItemClicked) {
 		// The list is kept by reference, so later changes to it appear after notifyDataSetChanged.
-		list = alarmList;
+		list = calculatorList;
 		ctx = c;
 		this.myItemClicked = myItemClicked;
 		inflater = (LayoutInflater) ctx

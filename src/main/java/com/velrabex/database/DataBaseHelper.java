@@ -190,16 +190,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 *
 	 * @param id
 	 *            calculator_info_id
-	 * @param unit_symbol_id
+	 * @param shortName
 	 *            short_nm of calculator_unit_symbol table
 	 * @return unit_symbol
 	 */
-	public String getUnitOfId(String id,String unit_symbol_id) {
+	public String getUnitOfId(String id,String shortName) {
 
 		// The left join keeps the calculator's symbol row even without a matching unit_symbol, and
 		// then unit is null. Only the first matching row is read.
 		String query="select unit from calculator_unit_symbol as cus left join unit_symbol as us on cus.unit_symbol_id=us.unit_symbol_id where cus.calculator_info_id =? and short_nm =?";
-		Cursor mCursor = myDataBase.rawQuery(query, new String[] { id, unit_symbol_id });
+		Cursor mCursor = myDataBase.rawQuery(query, new String[] { id, shortName });
 		if (mCursor.moveToFirst()) {
 			String unit = mCursor.getString(0);
 			mCursor.close();
@@ -257,13 +257,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	/**
 	 * get data of unit information
 	 *
-	 * @param unitfactor
+	 * @param shortName
 	 * @return
 	 */
-	public String getUnitSign(String unitfactor) {
+	public String getUnitSign(String shortName) {
 
 		String query = "select unit from unit_symbol where short_nm = ?";
-		Cursor mCursor = myDataBase.rawQuery(query, new String[] { unitfactor });
+		Cursor mCursor = myDataBase.rawQuery(query, new String[] { shortName });
 		if (!mCursor.moveToFirst()) {
 			mCursor.close();
 			return "No Unit found";
